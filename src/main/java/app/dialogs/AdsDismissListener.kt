@@ -1,0 +1,34 @@
+package app.dialogs
+
+import ads.AdDisplayCallback
+import ads.DisplayError
+import base.BaseActivity
+import com.taldario.vast.helpers.AdsManager
+import strings.StringDecoder
+
+class AdsDismissListener(
+    val manager: AdsManager,
+    val adUnit: BaseActivity<*>
+) : AdDisplayCallback() {
+
+    /**
+     * Clears appOpenAd and adShowing before requesting a fresh app-open ad for adUnit.
+     */
+    override fun onAdClosed() {
+        manager.appOpenAd = null
+        manager.adShowing = false
+        manager.loadAppOpenAd(adUnit)
+    }
+
+    override fun onAdOpened() {
+        manager.adShowing = true
+    }
+
+    /**
+     * Failing to show leaves appOpenAd and adShowing as they were.
+     */
+    override fun onAdFailedToShow(error: DisplayError) {
+        // the decoded text is not used
+        StringDecoder.decode(-51166804141338L)
+    }
+}

@@ -1,0 +1,26 @@
+package app.dialogs;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+import compat.CompatActivity;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class FinishAffinityClickListener implements DialogInterface.OnClickListener {
+
+  public final CompatActivity activity;
+
+  public FinishAffinityClickListener(CompatActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void onClick(DialogInterface dialogInterface, int i) {
+    Activity activity = this.activity;
+    // A null captured activity throws here, before anything is finished.
+    Intrinsics.checkNotNullParameter(activity, "$activity");
+    // Closes this activity and every activity below it in the task that shares its affinity.
+    activity.finishAffinity();
+  }
+}
