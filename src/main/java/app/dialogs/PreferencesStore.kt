@@ -11,6 +11,7 @@ object PreferencesStore {
      * Opened on first use, so AppContext must be available by then; "<package>_preferences" is the
      * platform's default preferences file name.
      */
+    @get:JvmName("lazyPreferences")
     private val preferences by lazy {
         val context = AppContext.get()
         context.getSharedPreferences("${context.packageName}_preferences", Context.MODE_PRIVATE)
@@ -78,4 +79,10 @@ object PreferencesStore {
     val keyLanguageCode = fd.a_2.a(-56548398163226L)
     val keyAccountToken = fd.a_2.a(-56651477378330L)
     val keyDeviceId = fd.a_2.a(-56720196855066L)
+
+    // Ad unit ids read by AdsManager, and the API's base URL read by ApiClient
+    const val NATIVE_AD_UNIT = "native_ad_unit"
+    const val APP_OPEN_AD_UNIT = "app_open_ad_unit"
+    const val INTERSTITIAL_AD_UNIT = "interstitial_ad_unit"
+    const val API_BASE_URL = "api_base_url"
 }

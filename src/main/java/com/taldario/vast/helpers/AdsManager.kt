@@ -33,6 +33,8 @@ import callbacks.ConsentFailureCallback
 import com.taldario.vast.R
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.internal.consent_sdk.zzj
+import app.dialogs.AdsCallback
+import app.dialogs.AdsDismissListener
 import app.dialogs.AdsLoadSuccessListener
 import app.dialogs.AdsShowFailureListener
 import common.BillingManager
@@ -81,6 +83,7 @@ class AdsManager private constructor() : c_2 {
         @Volatile
         private lateinit var instance: AdsManager
 
+        @JvmField
         val values: List<String> = rj.o(
             arrayOf(
                 StringDecoder.decode(-52493949035802L),
@@ -91,6 +94,10 @@ class AdsManager private constructor() : c_2 {
 
         fun getInstance(): AdsManager {
             return instance
+        }
+
+        fun init() {
+            instance = AdsManager()
         }
 
         fun showAdIfAvailable(
@@ -365,6 +372,27 @@ class AdsManager private constructor() : c_2 {
             }
         } catch (e: RemoteException) {
             y0_2.l("#007 Could not call remote method.", e)
+        }
+    }
+
+    /**
+     * Shows the app-open ad while it is available, else loads one; closing it loads the next.
+     */
+    fun showAppOpenAd(activity: BaseActivity<*>) {
+        if (!isAppOpenAdAvailable()) return loadAppOpenAd(activity)
+        appOpenAd?.run {
+            b(AdsDismissListener(this@AdsManager, activity))
+            d(activity)
+        }
+    }
+
+    /**
+     * Shows the rewarded interstitial; callback is the reward, also given when the ad fails to show.
+     */
+    fun showRewardedInterstitialAd(activity: BaseActivity<*>, callback: () -> Unit) {
+        rewardedInterstitialAd?.run {
+            b(AdsCallback(this@AdsManager, activity, callback))
+            d(activity, callback)
         }
     }
 
