@@ -31,7 +31,8 @@ class Purchase(val purchaseToken: String) {
 }
 
 class BillingClient {
-    private val features = mutableSetOf("subscriptions")
+    /** The features the service supports; a test may take one away. */
+    val features = mutableSetOf("subscriptions")
     private var owned: Purchase? = null
 
     fun b(feature: String) = BillingOutcome(if (feature in features) 0 else -2)
@@ -47,13 +48,8 @@ class BillingClient {
 
     fun launchPurchase(activity: Activity, skuDetails: SkuDetails) = BillingOutcome(3)
 
-    /** For tests: a subscription owned and not yet acknowledged. */
-    fun own(purchaseToken: String) {
-        owned = Purchase(purchaseToken)
-    }
-
-    /** For tests: the service no longer supports the feature. */
-    fun dropFeature(feature: String) {
-        features -= feature
+    /** For tests: a subscription owned and not yet acknowledged, or none again with null. */
+    fun own(purchaseToken: String?) {
+        owned = purchaseToken?.let { Purchase(it) }
     }
 }
