@@ -88,16 +88,10 @@ class AdRequestInfo
 
 interface AdRequest : Parcelable
 
-class BasicAdRequest(@JvmField val name: String, @JvmField val value: String) : AdRequest {
-    override fun describeContents() = 0
+/** A request written as its name and value, like its parcel. */
+class BasicAdRequest(name: String, value: String) : AdRequestParcel(name, value), AdRequest
 
-    override fun writeToParcel(dest: Parcel, flags: Int) {
-        dest.writeString(name)
-        dest.writeString(value)
-    }
-}
-
-class AdRequestParcel(val name: String, val value: String) : Parcelable {
+open class AdRequestParcel(@JvmField val name: String, @JvmField val value: String) : Parcelable {
     override fun describeContents() = 0
 
     override fun writeToParcel(dest: Parcel, flags: Int) {

@@ -32,11 +32,11 @@ class ConfigParser {
 
     /** The profile; throws when the config names no remote. */
     fun d(): qc.k_2 {
-        val remote = options["remote"]?.firstOrNull() ?: throw IOException("The config has no remote")
+        val remote = options["remote"].orEmpty()
         val connection = qc.b_2()
-        connection.v = remote
-        connection.w = options["remote"]?.getOrNull(1) ?: options["port"]?.firstOrNull() ?: "1194"
-        connection.x = (options["remote"]?.getOrNull(2) ?: options["proto"]?.firstOrNull() ?: "udp").startsWith("udp")
+        connection.v = remote.firstOrNull() ?: throw IOException("The config has no remote")
+        connection.w = remote.getOrNull(1) ?: options["port"]?.firstOrNull() ?: "1194"
+        connection.x = (remote.getOrNull(2) ?: options["proto"]?.firstOrNull() ?: "udp").startsWith("udp")
         val profile = qc.k_2()
         profile.b()
         profile.n0 = arrayOf(connection)
