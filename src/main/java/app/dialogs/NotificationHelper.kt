@@ -35,9 +35,10 @@ object NotificationHelper {
                 0 -> context.getString(R.string.preparing_to_connect)
 
                 1 -> {
-                    // Premium users, or a connectedTime of 0, get you_safe instead of a countdown.
+                    // Premium users, or a connectedTime of 0, get you_safe instead of a countdown to
+                    // connectedTime, the moment the session ends.
                     if (!UserSession.getInstance().isPremium && connectedTime != 0L) {
-                        val diff = 0L
+                        val diff = (connectedTime - System.currentTimeMillis()) / 1000
                         // Splits a count of seconds, e.g. 3725 gives 1 h, 2 min, 5 s, formatted
                         // "01:02:05".
                         val hours = diff / 60 / 60

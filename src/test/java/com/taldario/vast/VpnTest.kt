@@ -122,9 +122,10 @@ class VpnTest {
         UserSession.getInstance().isPremium = true
         val premium = status(1)
         UserSession.getInstance().isPremium = false
-        assertEquals(listOf("Preparing to connect…", "You are safe", "You are safe", "Disconnects in 00:00:00",
+        assertEquals(listOf("Preparing to connect…", "You are safe", "You are safe", "Disconnects in 01:02:05",
             "Tap to connect", "Connecting to Vereinigte Staaten…", "Preparing to connect…"),
-            listOf(status(0), premium, status(1, 0), status(1), status(6), status(3), status(1, 5, null)))
+            listOf(status(0), premium, status(1, 0), status(1, System.currentTimeMillis() + 3_725_500), status(6),
+                status(3), status(1, 5, null)))
         assertEquals(listOf("Connected to Vereinigte Staaten", "Disconnected", "Connecting", "Connecting"),
             listOf(state(1), state(6), state(2), state(1, null)))
     }
