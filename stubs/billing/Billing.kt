@@ -6,7 +6,7 @@ import android.app.Activity
 import android.os.Handler
 import android.os.Looper
 import com.android.billingclient.api.SkuDetails
-import coroutines.AwaitableValue
+import kotlinx.coroutines.CompletableDeferred
 
 /** A billing answer: 0 ok, -2 feature not supported, 3 billing unavailable, 8 item not owned. */
 class BillingOutcome(@JvmField val a: Int)
@@ -20,7 +20,7 @@ class AcknowledgeParams {
 }
 
 /** Completes the awaited value with the client's answer. */
-class AcknowledgeListener(private val result: AwaitableValue<BillingOutcome>) {
+class AcknowledgeListener(private val result: CompletableDeferred<BillingOutcome>) {
     fun a(outcome: BillingOutcome) {
         result.complete(outcome)
     }

@@ -125,9 +125,3 @@ class c50(context: Context, adUnitId: String) {
 
 /** Rewarded load callback with its loader. */
 class b50(val a: c5.b_2, val b: c50)
-
-/** Hands on to the Kotlin list of an array. */
-object rj {
-    @JvmStatic
-    fun <T> o(elements: Array<out T>): List<T> = listOf(*elements)
-}

@@ -1,5 +1,5 @@
 package base
 
-import compat.CompatActivity
+import androidx.appcompat.app.AppCompatActivity
 
-abstract class BaseActivity<B : u1.a_2> : CompatActivity()
+abstract class BaseActivity<B : u1.a_2> : AppCompatActivity()

@@ -2,15 +2,15 @@ package app.cache;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.load.Key;
+
 import java.security.MessageDigest;
 import java.util.Objects;
-
-import cachekey.CacheKey;
 
 /**
  * Cache key that wraps an arbitrary object and hashes its string form.
  */
-public final class ObjectKey implements CacheKey {
+public final class ObjectKey implements Key {
   public final Object object;
 
   /**
@@ -19,13 +19,13 @@ public final class ObjectKey implements CacheKey {
    * @param object the object identifying the cached item, must not be null
    */
   public ObjectKey(@NonNull Object object) {
-    // Null is rejected so equals, hashCode and updateDigest never have to guard against it.
+    // Null is rejected so equals, hashCode and updateDiskCacheKey never have to guard against it.
     Objects.requireNonNull(object, "Argument must not be null");
     this.object = object;
   }
 
   @Override
-  public void updateDigest(MessageDigest digest) {
+  public void updateDiskCacheKey(MessageDigest digest) {
     // The digest uses toString while equals uses object.equals, so equal objects must also share a
     // string form, or their digests differ.
     digest.update(object.toString().getBytes(CHARSET));

@@ -3,7 +3,7 @@ package app.dialogs
 import billing.AcknowledgeListener
 import billing.AcknowledgeParams
 import billing.BillingOutcome
-import coroutines.AwaitableValue
+import kotlinx.coroutines.CompletableDeferred
 
 suspend fun acknowledgePurchase(
     subscriptionManager: SubscriptionManager,
@@ -16,7 +16,7 @@ suspend fun acknowledgePurchase(
     }
 
     // completed by the listener once the billing client answers
-    val result = AwaitableValue<BillingOutcome>(null)
+    val result = CompletableDeferred<BillingOutcome>(null)
     client.acknowledgePurchase(ackParams, AcknowledgeListener(result))
     // Suspends until the listener completes result; the outcome itself is not returned.
     result.await()

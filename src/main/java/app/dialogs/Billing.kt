@@ -1,9 +1,9 @@
 package app.dialogs
 
+import androidx.appcompat.app.AppCompatActivity
 import billing.BillingClient
 import billing.BillingOutcome
 import com.android.billingclient.api.SkuDetails
-import compat.CompatActivity
 
 object SubscriptionManager {
     private val client = BillingClient()
@@ -17,11 +17,11 @@ object PurchaseFlow {
     }
 
     /** Launches the purchase on the UI thread. */
-    fun purchase(activity: CompatActivity, skuDetails: SkuDetails, callback: Callback) {
+    fun purchase(activity: AppCompatActivity, skuDetails: SkuDetails, callback: Callback) {
         activity.runOnUiThread(PurchaseFlowRunnable(this, activity, skuDetails, callback))
     }
 
-    fun launchPurchase(activity: CompatActivity, skuDetails: SkuDetails, callback: Callback) {
+    fun launchPurchase(activity: AppCompatActivity, skuDetails: SkuDetails, callback: Callback) {
         callback.onPurchaseResult(SubscriptionManager.billingClient().launchPurchase(activity, skuDetails))
     }
 }

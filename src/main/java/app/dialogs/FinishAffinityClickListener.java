@@ -3,15 +3,15 @@ package app.dialogs;
 import android.app.Activity;
 import android.content.DialogInterface;
 
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 
 public final class FinishAffinityClickListener implements DialogInterface.OnClickListener {
 
-  public final CompatActivity activity;
+  public final AppCompatActivity activity;
 
-  public FinishAffinityClickListener(CompatActivity activity) {
+  public FinishAffinityClickListener(AppCompatActivity activity) {
     this.activity = activity;
   }
 

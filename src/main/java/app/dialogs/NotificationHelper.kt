@@ -3,6 +3,7 @@ package app.dialogs
 import android.app.PendingIntent
 import android.content.Context
 import android.os.Build
+import androidx.core.app.NotificationManagerCompat
 import com.taldario.vast.R
 import com.taldario.vast.data.models.Server
 import java.util.Locale
@@ -101,7 +102,7 @@ object NotificationHelper {
         val showNotifications = prefs.getBoolean(fd.a_2.a(-55341512353050L), true)
         // The preference defaults to true, so only an explicitly stored false reaches this call.
         if (!showNotifications) {
-            d0.s_2(context).b(6)
+            NotificationManagerCompat.from(context).cancel(6)
         }
     }
 }

@@ -68,7 +68,7 @@ object ProfileFetcher {
             connection.v = serverInfo.ip
             // The port is stored as text.
             connection.w = serverInfo.port.toString()
-            connection.x = we.m_2.c0(serverInfo.protocol, fd.a_2.a(-58103176324378L), true)
+            connection.x = serverInfo.protocol.equals(fd.a_2.a(-58103176324378L), true)
             // This profile gets exactly one connection, for this server.
             profile.n0 = arrayOf(connection)
 
@@ -81,7 +81,7 @@ object ProfileFetcher {
                 val profileData = (result as zf.w_2<*>).b as String
                 val parser = ConfigParser()
                 parser.i(InputStreamReader(ByteArrayInputStream(
-                    profileData.toByteArray(we.a_2.b)
+                    profileData.toByteArray(Charsets.UTF_8)
                 )))
                 fd.a_2.a(-56797506266394L)
                 // profile is a val set once in each branch; the catch returns, so it is always

@@ -1,8 +1,8 @@
 package app.dialogs;
 
-import com.android.billingclient.api.SkuDetails;
+import androidx.appcompat.app.AppCompatActivity;
 
-import compat.CompatActivity;
+import com.android.billingclient.api.SkuDetails;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -13,11 +13,11 @@ import kotlin.jvm.internal.Intrinsics;
 public final class PurchaseFlowRunnable implements Runnable {
 
   public final PurchaseFlow owner;
-  public final CompatActivity activity;
+  public final AppCompatActivity activity;
   public final SkuDetails skuDetails;
   public final PurchaseFlow.Callback purchaseFlowCallback;
 
-  public PurchaseFlowRunnable(PurchaseFlow owner, CompatActivity activity, SkuDetails skuDetails, PurchaseFlow.Callback purchaseFlowCallback) {
+  public PurchaseFlowRunnable(PurchaseFlow owner, AppCompatActivity activity, SkuDetails skuDetails, PurchaseFlow.Callback purchaseFlowCallback) {
     this.owner = owner;
     this.activity = activity;
     this.skuDetails = skuDetails;
@@ -27,7 +27,7 @@ public final class PurchaseFlowRunnable implements Runnable {
   @Override
   public final void run() {
     PurchaseFlow owner = this.owner;
-    CompatActivity activity = this.activity;
+    AppCompatActivity activity = this.activity;
     SkuDetails skuDetails = this.skuDetails;
     PurchaseFlow.Callback purchaseFlowCallback = this.purchaseFlowCallback;
     // All four captured values are null-checked first, so a null value throws before any purchase

@@ -1,8 +1,8 @@
 package app.dialogs
 
 import android.os.Build
+import androidx.appcompat.app.AppCompatDelegate
 import com.taldario.vast.R
-import theme.NightModeDelegate
 
 object ThemeMode {
     /**
@@ -14,18 +14,17 @@ object ThemeMode {
         "light" to R.string.light
     )
 
-    // mode values: 1 light, 2 dark, -1 or 3 for anything else
     fun applyTheme(mode: String?) {
         when (mode) {
-            "dark" -> NightModeDelegate.setNightMode(2)
-            "light" -> NightModeDelegate.setNightMode(1)
+            "dark" -> AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
+            "light" -> AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
             else -> {
                 // Null or unrecognised modes land here; the value chosen depends on whether the
                 // device runs Android Q or later.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    NightModeDelegate.setNightMode(-1)
+                    AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
                 } else {
-                    NightModeDelegate.setNightMode(3)
+                    AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_AUTO_BATTERY)
                 }
             }
         }

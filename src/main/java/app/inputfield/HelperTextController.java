@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.view.ViewCompat;
 
 import animatorsets.AnimatorSets;
 
@@ -29,10 +30,6 @@ import interpolation.Interpolators;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.WeakHashMap;
-
-import viewsupport.ViewAnimatorHandle;
-import viewsupport.ViewSupport;
 
 /**
  * Helper Text Controller used to update the TextInputLayout indicator area.
@@ -124,17 +121,15 @@ public final class HelperTextController {
       // the default top padding.
       boolean isRtl = FontScale.isAtLeast1_3(context);
 
-      LinearLayout indicatorArea = this.indicatorArea;
-      WeakHashMap<View, ViewAnimatorHandle> animatorMap = ViewSupport.animatorMap;
       int paddingStart = resolvePadding(isRtl,
-          R.dimen.material_helper_text_font_1_3_padding_horizontal, ViewSupport.PaddingApi.getPaddingStart(editText));
+          R.dimen.material_helper_text_font_1_3_padding_horizontal, ViewCompat.getPaddingStart(editText));
       int paddingTop = resolvePadding(isRtl, R.dimen.material_helper_text_font_1_3_padding_top,
           context.getResources().getDimensionPixelSize(R.dimen.material_helper_text_default_padding_top));
       int paddingEnd = resolvePadding(isRtl,
-          R.dimen.material_helper_text_font_1_3_padding_horizontal, ViewSupport.PaddingApi.getPaddingEnd(editText));
+          R.dimen.material_helper_text_font_1_3_padding_horizontal, ViewCompat.getPaddingEnd(editText));
 
       int paddingBottom = 0;
-      ViewSupport.PaddingApi.setPaddingRelative(indicatorArea, paddingStart, paddingTop, paddingEnd, paddingBottom);
+      ViewCompat.setPaddingRelative(indicatorArea, paddingStart, paddingTop, paddingEnd, paddingBottom);
     }
   }
 
@@ -187,11 +182,9 @@ public final class HelperTextController {
    * displayed' and 'error is not displayed'.
    */
   public final boolean shouldAnimateCaption(@Nullable TextView captionView, @Nullable CharSequence newText) {
-    TextInputLayout inputLayout = this.inputLayout;
-    WeakHashMap<View, ViewAnimatorHandle> animatorMap = ViewSupport.animatorMap;
     // Animates only when the layout is laid out and enabled and something changes: the state, a
     // missing view, or different text.
-    return ViewSupport.LayoutApi.isLaidOut(inputLayout)
+    return ViewCompat.isLaidOut(inputLayout)
         && this.inputLayout.isEnabled()
         && (pendingState != this.captionState
             || captionView == null

@@ -107,7 +107,7 @@ class SmallPartsTest {
     fun objectKey() {
         val k = ObjectKey(listOf("é"))
         val md = MessageDigest.getInstance("MD5")
-        k.updateDigest(md)
+        k.updateDiskCacheKey(md)
         assertArrayEquals(MessageDigest.getInstance("MD5").digest("[é]".toByteArray()), md.digest())
         val same = ObjectKey(mutableListOf("é"))
         assertEquals(k, same)

@@ -13,7 +13,6 @@ import app.listener.il
 import app.listener.jl
 import app.listener.l10
 import app.listener.pl
-import app.listener.rj
 import app.listener.xl
 import app.listener.xm
 import app.listener.xy
@@ -25,7 +24,8 @@ import android.os.Looper
 import android.os.RemoteException
 import android.webkit.WebView
 import androidx.appcompat.app.AlertDialog
-import androidx.lifecycle.c_2
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import b5.y0_2
 import base.BaseActivity
 import base.BaseBillingActivity
@@ -65,7 +65,7 @@ import t4.h
  * Single shared instance served by getInstance, which throws UninitializedPropertyAccessException
  * if instance was never assigned.
  */
-class AdsManager private constructor() : c_2 {
+class AdsManager private constructor() : DefaultLifecycleObserver {
 
     var appOpenAd: v4.a_2? = null
     var appOpenLoadTime = 0L
@@ -84,12 +84,10 @@ class AdsManager private constructor() : c_2 {
         private lateinit var instance: AdsManager
 
         @JvmField
-        val values: List<String> = rj.o(
-            arrayOf(
-                StringDecoder.decode(-52493949035802L),
-                StringDecoder.decode(-52635682956570L),
-                StringDecoder.decode(-52777416877338L),
-            )
+        val values: List<String> = listOf(
+            StringDecoder.decode(-52493949035802L),
+            StringDecoder.decode(-52635682956570L),
+            StringDecoder.decode(-52777416877338L),
         )
 
         fun getInstance(): AdsManager {
@@ -463,21 +461,21 @@ class AdsManager private constructor() : c_2 {
         }
     }
 
-    override fun h(owner: androidx.lifecycle.k_2) {
+    override fun onCreate(owner: LifecycleOwner) {
     }
 
-    override fun c(owner: androidx.lifecycle.k_2) {
+    override fun onStart(owner: LifecycleOwner) {
     }
 
-    override fun a(owner: androidx.lifecycle.k_2) {
+    override fun onResume(owner: LifecycleOwner) {
     }
 
-    override fun e(owner: androidx.lifecycle.k_2) {
+    override fun onPause(owner: LifecycleOwner) {
     }
 
-    override fun b(owner: androidx.lifecycle.k_2) {
+    override fun onStop(owner: LifecycleOwner) {
     }
 
-    override fun g(owner: androidx.lifecycle.k_2) {
+    override fun onDestroy(owner: LifecycleOwner) {
     }
 }
