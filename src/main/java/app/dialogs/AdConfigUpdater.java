@@ -26,7 +26,6 @@ public final class AdConfigUpdater implements ConfigUpdateListener {
   public void onConfigUpdated(ConfigUpdate configUpdate) {
 
     List<String> testDevices = new ArrayList<>();
-    testDevices.clear();
 
     List<String> values = AdsManager.values;
 

@@ -16,7 +16,6 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
 
   @Override
   public final void onClick(DialogInterface dialogInterface, int i) {
-    DialogCallback callback = this.callback;
     // A null callback throws here, before it is invoked.
     Intrinsics.checkNotNullParameter(callback, "$okBtnClicked");
     // The callback runs for any button wired to this listener; the button index is ignored.

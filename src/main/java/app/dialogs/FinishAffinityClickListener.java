@@ -1,6 +1,5 @@
 package app.dialogs;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -17,7 +16,6 @@ public final class FinishAffinityClickListener implements DialogInterface.OnClic
 
   @Override
   public final void onClick(DialogInterface dialogInterface, int i) {
-    Activity activity = this.activity;
     // A null captured activity throws here, before anything is finished.
     Intrinsics.checkNotNullParameter(activity, "$activity");
     // Closes this activity and every activity below it in the task that shares its affinity.

@@ -19,7 +19,7 @@ object NotificationHelper {
         if (serverInfo == null) return 0
         val resId = CountryUtils.getFlagResId(context, serverInfo.countryCode)
         // Fallback flag drawable when the country has none
-        return if (resId == 0) 2131165358 else resId
+        return if (resId == 0) R.drawable.flag_unknown else resId
     }
 
     // Status is matched by ordinal

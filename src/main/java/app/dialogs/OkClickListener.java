@@ -16,7 +16,6 @@ public final class OkClickListener implements DialogInterface.OnClickListener {
 
   @Override
   public final void onClick(DialogInterface dialogInterface, int i) {
-    DialogCallback callback = this.callback;
     Intrinsics.checkNotNullParameter(callback, "$okBtnClicked");
     // Every click runs the callback; the dialog and button index are not consulted.
     callback.invoke();

@@ -76,9 +76,8 @@ object ProfileFetcher {
             // Download the server's config and parse it
             try {
                 val result = ApiClient.getService(context).getServerConfig(serverInfo.id)
-                // A response of another type throws ClassCastException, which the catch turns into
-                // onError.
-                val profileData = (result as zf.w_2<*>).b as String
+                // A response without a body throws here, which the catch turns into onError.
+                val profileData = result.b as String
                 val parser = ConfigParser()
                 parser.i(InputStreamReader(ByteArrayInputStream(
                     profileData.toByteArray(Charsets.UTF_8)
@@ -99,7 +98,6 @@ object ProfileFetcher {
         profile.w = serverInfo.profileName
         profile.x = serverInfo.id
         profile.y = serverInfo.countryCode
-        serverInfo.city
         profile.p0 = PreferencesStore.getFavoriteServers()
 
         // The profile is stored before onSuccess, so the callback runs after it is added.

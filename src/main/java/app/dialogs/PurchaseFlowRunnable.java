@@ -26,10 +26,6 @@ public final class PurchaseFlowRunnable implements Runnable {
 
   @Override
   public final void run() {
-    PurchaseFlow owner = this.owner;
-    AppCompatActivity activity = this.activity;
-    SkuDetails skuDetails = this.skuDetails;
-    PurchaseFlow.Callback purchaseFlowCallback = this.purchaseFlowCallback;
     // All four captured values are null-checked first, so a null value throws before any purchase
     // is launched.
     Intrinsics.checkNotNullParameter(owner, "this$0");

@@ -16,7 +16,6 @@ public final class ReloadClickListener implements DialogInterface.OnClickListene
 
   @Override
   public final void onClick(DialogInterface dialogInterface, int i) {
-    DialogCallback reloadCallback = this.reloadCallback;
     // A null reload callback throws here instead of being silently skipped.
     Intrinsics.checkNotNullParameter(reloadCallback, "$reloadForm");
     // Runs the reload callback on click; which button was pressed does not change the behaviour.

@@ -20,19 +20,18 @@ public final class StoreClickListener implements DialogInterface.OnClickListener
 
   @Override
   public final void onClick(DialogInterface dialogInterface, int i) {
-    Context context = this.context;
     Intrinsics.checkNotNullParameter(context, "$context");
     try {
       // The market: scheme goes straight to an installed store app; without one, fall back to the
       // https store page.
-      context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(Intrinsics.stringPlus("market://details?id=", context.getPackageName()))));
+      context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName())));
     } catch (ActivityNotFoundException unused) {
       try {
-        context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(Intrinsics.stringPlus("https://play.google.com/store/apps/details?id=", context.getPackageName()))));
+        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + context.getPackageName())));
       } catch (ActivityNotFoundException unused2) {
         // Reached only when neither the store app nor anything that handles the web link is
         // available.
-        Toast.makeText(context, R.string.no_app_event, 0).show();
+        Toast.makeText(context, R.string.no_app_event, Toast.LENGTH_SHORT).show();
       }
     }
   }

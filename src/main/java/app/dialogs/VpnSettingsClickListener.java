@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.provider.Settings;
 import android.widget.Toast;
 
 import com.taldario.vast.R;
@@ -19,15 +20,14 @@ public final class VpnSettingsClickListener implements DialogInterface.OnClickLi
 
   @Override
   public final void onClick(DialogInterface dialogInterface, int i) {
-    Context context = this.context;
     // A null captured context throws here, before any activity is started.
     Intrinsics.checkNotNullParameter(context, "$context");
     try {
       // Devices with no handler for the VPN settings action show a toast instead of crashing the
       // dialog.
-      context.startActivity(new Intent("android.settings.VPN_SETTINGS"));
+      context.startActivity(new Intent(Settings.ACTION_VPN_SETTINGS));
     } catch (ActivityNotFoundException unused) {
-      Toast.makeText(context, R.string.no_app_event, 0).show();
+      Toast.makeText(context, R.string.no_app_event, Toast.LENGTH_SHORT).show();
     }
   }
 }

@@ -160,9 +160,8 @@ public final class HelperTextController {
       // The caption being shown fades to alpha 1 and slides from -captionTranslationY to 0; the
       // one being hidden only fades to 0.
       boolean captionDisplayed = captionViewType == captionToShow;
-      float startAlpha = 1f;
       ObjectAnimator alphaAnimator =
-          ObjectAnimator.ofFloat(captionView, View.ALPHA, captionDisplayed ? startAlpha : 0f);
+          ObjectAnimator.ofFloat(captionView, View.ALPHA, captionDisplayed ? 1f : 0f);
       alphaAnimator.setDuration(167L);
       alphaAnimator.setInterpolator(Interpolators.FADE);
       animators.add(alphaAnimator);

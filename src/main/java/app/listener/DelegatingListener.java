@@ -273,7 +273,7 @@ public final class DelegatingListener extends AdListenerBase
     // Unsupported: always throws a NullPointerException.
     @Override
     public final void handleCallback(Callback callback) {
-        throw null;
+        throw new NullPointerException();
     }
 
 }

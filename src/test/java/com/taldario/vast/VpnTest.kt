@@ -132,7 +132,7 @@ class VpnTest {
 
     @Test fun flagIds() {
         fun flag(code: String?) = NotificationHelper.getCountryFlagResId(ctx, code?.let { server(1, false).copy(countryCode = it) })
-        assertEquals(listOf(R.drawable.flag_us, 2131165358, 0), listOf(flag("US"), flag("JP"), flag(null)))
+        assertEquals(listOf(R.drawable.flag_us, R.drawable.flag_unknown, 0), listOf(flag("US"), flag("JP"), flag(null)))
     }
 
     @Test fun notificationCancelledOnlyWhenPreferenceFalse() {

@@ -19,10 +19,11 @@ import app.listener.xy
 import app.listener.zo
 import android.app.Dialog
 import android.content.Context
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.os.RemoteException
-import android.webkit.WebView
+import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
@@ -155,15 +156,13 @@ class AdsManager private constructor() : DefaultLifecycleObserver {
             val form: l_2 = g6.f_2(formBuilder.v as g6.g_2, formSource, null).a.a_7()
             val webView: g6.r = (form.e as s_2).a_7()
             form.g = webView
-            webView.setBackgroundColor(0)
+            webView.setBackgroundColor(Color.TRANSPARENT)
             webView.settings.javaScriptEnabled = true
             webView.webViewClient = q_2(webView)
             // Both listeners are set before the page load starts, so the load result always has a
             // receiver.
             form.i.set(g6.k_2(onFormLoaded, onFormLoadFailure))
-            val formWebView: WebView = form.g
-            val content = form.d
-            formWebView.loadDataWithBaseURL(content.a, content.b, "text/html", "UTF-8", null)
+            form.g.loadDataWithBaseURL(form.d.a, form.d.b, "text/html", "UTF-8", null)
             // A follow-up for this form is posted 10,000 ms after the load begins.
             j0_2.a.postDelayed(f0_2(form, 13), 10000L)
         }
@@ -202,10 +201,9 @@ class AdsManager private constructor() : DefaultLifecycleObserver {
                     if (window == null) {
                         onDismissed.a(zzj(3, "Activity with null windows is passed in.").a())
                     } else {
-                        // -1 is MATCH_PARENT for width and height, so the form fills the whole
-                        // window over a transparent background.
-                        window.setLayout(-1, -1)
-                        window.setBackgroundDrawable(ColorDrawable(0))
+                        // The form fills the whole window over a transparent background.
+                        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+                        window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                         // The dismiss listener is stored before show(), so a dismissal always
                         // finds it.
                         formImpl.j.set(onDismissed)
