@@ -27,11 +27,11 @@ public final class AdConfigUpdater implements ConfigUpdateListener {
 
     List<String> testDevices = new ArrayList<>();
 
-    List<String> values = AdsManager.values;
+    List<String> testDeviceIds = AdsManager.testDeviceIds;
 
     // A null list from AdsManager leaves the test device list empty rather than failing.
-    if (values != null) {
-      testDevices.addAll(values);
+    if (testDeviceIds != null) {
+      testDevices.addAll(testDeviceIds);
     }
 
     RequestConfig newConfiguration =

@@ -9,26 +9,26 @@ import com.taldario.vast.helpers.AdsManager
  */
 class AdsCallback(
     val adsManager: AdsManager,
-    val ad: BaseActivity<*>,
+    val activity: BaseActivity<*>,
     val callback: () -> Unit
 ) : t4.d_2() {
 
     override fun a() {
         adsManager.adShowing = false
-        adsManager.loadRewardedInterstitialAd(ad)
+        adsManager.loadRewardedInterstitialAd(activity)
     }
 
     // Shows the reserve ad if there is one, runs the callback, then loads the next ad
     override fun c(adError: t4.a_2) {
         fd.a_2.a(-51201163879706L)
         // With no reserve ad loaded, this step does nothing and the callback still runs.
-        adsManager.reserveInterstitialAd?.d(ad)
+        adsManager.reserveInterstitialAd?.d(activity)
         callback()
-        adsManager.loadRewardedInterstitialAd(ad)
+        adsManager.loadRewardedInterstitialAd(activity)
     }
 
     override fun e() {
         adsManager.adShowing = true
-        adsManager.loadRewardedInterstitialAd(ad)
+        adsManager.loadRewardedInterstitialAd(activity)
     }
 }

@@ -8,16 +8,16 @@ import strings.StringDecoder
 
 class AdsDismissListener(
     val manager: AdsManager,
-    val adUnit: BaseActivity<*>
+    val activity: BaseActivity<*>
 ) : AdDisplayCallback() {
 
     /**
-     * Clears appOpenAd and adShowing before requesting a fresh app-open ad for adUnit.
+     * Clears appOpenAd and adShowing before requesting a fresh app-open ad for activity.
      */
     override fun onAdClosed() {
         manager.appOpenAd = null
         manager.adShowing = false
-        manager.loadAppOpenAd(adUnit)
+        manager.loadAppOpenAd(activity)
     }
 
     override fun onAdOpened() {

@@ -9,14 +9,14 @@ import strings.StringDecoder
 
 class AdsLoadSuccessListener(
     val manager: AdsManager,
-    val adUnit: BaseActivity<*>
+    val activity: BaseActivity<*>
 ) : FullScreenAdLoadCallback() {
 
     override fun onSuccess(ad: FullScreenAd) {
         // the decoded text is not used
         StringDecoder.decode(-50986415514906L)
         // The callback is attached before storing, so opening this ad starts loading the next one.
-        ad.setDisplayCallback(AdsOpenListener(manager, adUnit))
+        ad.setDisplayCallback(AdsOpenListener(manager, activity))
         manager.reserveInterstitialAd = ad
     }
 

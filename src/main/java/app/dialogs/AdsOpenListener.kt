@@ -9,14 +9,14 @@ import strings.StringDecoder
 
 class AdsOpenListener(
     val manager: AdsManager,
-    val adUnit: BaseActivity<*>
+    val activity: BaseActivity<*>
 ) : AdDisplayCallback() {
 
     override fun onAdOpened() {
         // adShowing stays true until onAdClosed resets it.
         manager.adShowing = true
         // Loading starts while this ad is on screen, so a reserve ad can be ready afterwards.
-        FullScreenAd.load(adUnit, PreferencesStore.getLanguageCode(), manager.createAdRequest(), AdsLoadSuccessListener(manager, adUnit))
+        FullScreenAd.load(activity, PreferencesStore.getLanguageCode(), manager.createAdRequest(), AdsLoadSuccessListener(manager, activity))
     }
 
     override fun onAdClosed() {
@@ -27,6 +27,6 @@ class AdsOpenListener(
         // the decoded text is not used
         StringDecoder.decode(-50952055776538L)
         // A failed display also requests a replacement ad.
-        FullScreenAd.load(adUnit, PreferencesStore.getLanguageCode(), manager.createAdRequest(), AdsLoadSuccessListener(manager, adUnit))
+        FullScreenAd.load(activity, PreferencesStore.getLanguageCode(), manager.createAdRequest(), AdsLoadSuccessListener(manager, activity))
     }
 }

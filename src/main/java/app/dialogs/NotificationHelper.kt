@@ -9,7 +9,6 @@ import com.taldario.vast.data.models.Server
 import java.util.Locale
 import utils.CountryUtils
 
-// ── Notification Helper ───────────────────────────────────────────────────────
 object NotificationHelper {
 
     /**
@@ -27,7 +26,7 @@ object NotificationHelper {
         context: Context,
         status: qc.c_2,
         serverInfo: Server?,
-        connectedTime: Long
+        endTime: Long
     ): String {
         return if (serverInfo != null) {
             // Ordinals 0, 1 and 6 have their own text and every other ordinal shows connecting_to,
@@ -36,10 +35,10 @@ object NotificationHelper {
                 0 -> context.getString(R.string.preparing_to_connect)
 
                 1 -> {
-                    // Premium users, or a connectedTime of 0, get you_safe instead of a countdown to
-                    // connectedTime, the moment the session ends.
-                    if (!UserSession.getInstance().isPremium && connectedTime != 0L) {
-                        val diff = (connectedTime - System.currentTimeMillis()) / 1000
+                    // Premium users, or an endTime of 0, get you_safe instead of a countdown to
+                    // endTime, the moment the session ends.
+                    if (!UserSession.getInstance().isPremium && endTime != 0L) {
+                        val diff = (endTime - System.currentTimeMillis()) / 1000
                         // Splits a count of seconds, e.g. 3725 gives 1 h, 2 min, 5 s, formatted
                         // "01:02:05".
                         val hours = diff / 60 / 60

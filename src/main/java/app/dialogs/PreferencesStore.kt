@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.SharedPreferences
 import base.AppContext
 
-// ── Preferences Store ─────────────────────────────────────────────────────────
 object PreferencesStore {
 
     /**

@@ -8,7 +8,6 @@ import constants.VpnCredentials
 import java.io.ByteArrayInputStream
 import java.io.InputStreamReader
 
-// ── Profile Fetcher ───────────────────────────────────────────────────────────
 object ProfileFetcher {
 
     /**
@@ -51,7 +50,7 @@ object ProfileFetcher {
             profile.S = null
 
             // The index order matters below: 0 CA, 1 client certificate, 2 client key, 3 TLS key.
-            val remoteStrings = listOf(
+            val credentials = listOf(
                 VpnCredentials.caCertificate,
                 VpnCredentials.clientCertificate,
                 VpnCredentials.clientKey,
@@ -59,10 +58,10 @@ object ProfileFetcher {
             )
 
             // Each field is a fixed prefix joined with its credential text.
-            profile.C = fd.a_2.a(-57914197763354L) + remoteStrings[0]
-            profile.D = fd.a_2.a(-57961442403610L) + remoteStrings[1]
-            profile.z = fd.a_2.a(-58008687043866L) + remoteStrings[2]
-            profile.B = fd.a_2.a(-58055931684122L) + remoteStrings[3]
+            profile.C = fd.a_2.a(-57914197763354L) + credentials[0]
+            profile.D = fd.a_2.a(-57961442403610L) + credentials[1]
+            profile.z = fd.a_2.a(-58008687043866L) + credentials[2]
+            profile.B = fd.a_2.a(-58055931684122L) + credentials[3]
 
             val connection = qc.b_2()
             connection.v = serverInfo.ip
@@ -79,13 +78,13 @@ object ProfileFetcher {
                 // A response without a body throws here, which the catch turns into onError.
                 val profileData = result.b as String
                 val parser = ConfigParser()
-                parser.i(InputStreamReader(ByteArrayInputStream(
+                parser.parseConfig(InputStreamReader(ByteArrayInputStream(
                     profileData.toByteArray(Charsets.UTF_8)
                 )))
                 fd.a_2.a(-56797506266394L)
                 // profile is a val set once in each branch; the catch returns, so it is always
                 // assigned below.
-                profile = parser.d()
+                profile = parser.convertProfile()
             } catch (e: Exception) {
                 dg.a_2.a.d(e, fd.a_2.a(-57063794238746L))
                 callback.onError(fd.a_2.a(-57158283519258L))

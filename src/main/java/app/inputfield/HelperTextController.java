@@ -119,13 +119,13 @@ public final class HelperTextController {
       EditText editText = inputLayout.getEditText();
       // When isAtLeast1_3 holds, fixed dimensions replace the edit text's start/end padding and
       // the default top padding.
-      boolean isRtl = FontScale.isAtLeast1_3(context);
+      boolean isFontScaleAtLeast1_3 = FontScale.isAtLeast1_3(context);
 
-      int paddingStart = resolvePadding(isRtl,
+      int paddingStart = resolvePadding(isFontScaleAtLeast1_3,
           R.dimen.material_helper_text_font_1_3_padding_horizontal, ViewCompat.getPaddingStart(editText));
-      int paddingTop = resolvePadding(isRtl, R.dimen.material_helper_text_font_1_3_padding_top,
+      int paddingTop = resolvePadding(isFontScaleAtLeast1_3, R.dimen.material_helper_text_font_1_3_padding_top,
           context.getResources().getDimensionPixelSize(R.dimen.material_helper_text_default_padding_top));
-      int paddingEnd = resolvePadding(isRtl,
+      int paddingEnd = resolvePadding(isFontScaleAtLeast1_3,
           R.dimen.material_helper_text_font_1_3_padding_horizontal, ViewCompat.getPaddingEnd(editText));
 
       int paddingBottom = 0;
@@ -204,9 +204,9 @@ public final class HelperTextController {
       captionAnimator = animatorSet;
       List<Animator> animators = new ArrayList<>();
       addCaptionAnimators(
-          animators, helperTextEnabled, helperView, CAPTION_INDICATOR_TYPE_2, previousType, indicatorViewState);
+          animators, helperTextEnabled, helperView, CAPTION_INDICATOR_TYPE_HELPER_TEXT, previousType, indicatorViewState);
       addCaptionAnimators(
-          animators, errorEnabled, errorView, CAPTION_INDICATOR_TYPE_1, previousType, indicatorViewState);
+          animators, errorEnabled, errorView, CAPTION_INDICATOR_TYPE_ERROR, previousType, indicatorViewState);
       AnimatorSets.playTogether(animatorSet, animators);
 
       // Set its text to null after fade-out has finished, to minimize noticeability.
@@ -234,7 +234,7 @@ public final class HelperTextController {
                 captionViewFromState.setVisibility(View.INVISIBLE);
                 // Error text is cleared only after the fade-out, so the text does not vanish
                 // mid-animation.
-                if (previousType == CAPTION_INDICATOR_TYPE_1 && errorView != null) {
+                if (previousType == CAPTION_INDICATOR_TYPE_ERROR && errorView != null) {
                   errorView.setText(null);
                 }
               }
@@ -261,7 +261,7 @@ public final class HelperTextController {
           if (captionView != null) {
             // Make sure the indicator view is not visible and remove its text if it shouldn't animate.
             captionView.setVisibility(View.INVISIBLE);
-            if (previousType == HelperTextController.CAPTION_INDICATOR_TYPE_1) {
+            if (previousType == HelperTextController.CAPTION_INDICATOR_TYPE_ERROR) {
               captionView.setText(null);
             }
           }
@@ -277,7 +277,7 @@ public final class HelperTextController {
   public boolean shouldShowError() {
     // True only when the error is the pending caption, an error view exists and the error text is
     // non-empty.
-    return pendingState == CAPTION_INDICATOR_TYPE_1
+    return pendingState == CAPTION_INDICATOR_TYPE_ERROR
         && errorView != null
         && !TextUtils.isEmpty(errorText);
   }
@@ -285,9 +285,9 @@ public final class HelperTextController {
   @Nullable
   public final TextView getCaptionView(int indicatorsState) {
     switch (indicatorsState) {
-      case HelperTextController.CAPTION_INDICATOR_TYPE_1:
+      case HelperTextController.CAPTION_INDICATOR_TYPE_ERROR:
         return errorView;
-      case HelperTextController.CAPTION_INDICATOR_TYPE_2:
+      case HelperTextController.CAPTION_INDICATOR_TYPE_HELPER_TEXT:
         return helperView;
       case HelperTextController.CAPTION_INDICATOR_TYPE_NONE:
       default:
@@ -300,8 +300,8 @@ public final class HelperTextController {
     return errorView != null ? errorView.getCurrentTextColor() : -1;
   }
 
-  public final int resolvePadding(boolean isRtl, int rtlPaddingResId, int defaultPadding) {
-    return isRtl ? this.context.getResources().getDimensionPixelSize(rtlPaddingResId) : defaultPadding;
+  public final int resolvePadding(boolean isFontScaleAtLeast1_3, int fontScalePaddingResId, int defaultPadding) {
+    return isFontScaleAtLeast1_3 ? this.context.getResources().getDimensionPixelSize(fontScalePaddingResId) : defaultPadding;
   }
 
   public void updateIndicators() {
@@ -311,9 +311,9 @@ public final class HelperTextController {
     cancelCaptionAnimator();
 
     // Decide which message to display, since they can't be displayed at the same time.
-    if (captionState == HelperTextController.CAPTION_INDICATOR_TYPE_1) {
+    if (captionState == HelperTextController.CAPTION_INDICATOR_TYPE_ERROR) {
       if (helperTextEnabled && !TextUtils.isEmpty(helperText)) {
-        pendingState = HelperTextController.CAPTION_INDICATOR_TYPE_2;
+        pendingState = HelperTextController.CAPTION_INDICATOR_TYPE_HELPER_TEXT;
       } else {
         pendingState = HelperTextController.CAPTION_INDICATOR_TYPE_NONE;
       }
@@ -345,6 +345,6 @@ public final class HelperTextController {
    * view.
    */
   public static final int CAPTION_INDICATOR_TYPE_NONE = 0;
-  public static final int CAPTION_INDICATOR_TYPE_1 = 1;
-  public static final int CAPTION_INDICATOR_TYPE_2 = 2;
+  public static final int CAPTION_INDICATOR_TYPE_ERROR = 1;
+  public static final int CAPTION_INDICATOR_TYPE_HELPER_TEXT = 2;
 }

@@ -51,7 +51,7 @@ class AdsTest {
     @Test
     fun startConfiguresTestDevicesAndLoadsEveryAd() {
         val main = start()
-        assertEquals(AdsManager.values, AdsClient.getInstance().requestConfig!!.testDevices)
+        assertEquals(AdsManager.testDeviceIds, AdsClient.getInstance().requestConfig!!.testDevices)
         assertNotNull(manager.nativeAd)
         assertTrue(manager.interstitialAd!!.callback is AdEventListener)
         assertTrue(manager.reserveInterstitialAd!!.callback is AdsOpenListener)

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.ViewGroup
 import android.widget.TextView
-import app.dialogs.ShowAdsTask
+import app.dialogs.ShowConsentFormTask
 import app.fragments.NotificationsFragment
 import base.BaseBillingActivity
 import binding.LayoutBinding
@@ -20,7 +20,7 @@ class MainActivity : BaseBillingActivity<LayoutBinding>() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
         val manager = AdsManager.getInstance()
-        manager.requestConsentInfo(this, ShowAdsTask(manager, this))
+        manager.requestConsentInfo(this, ShowConsentFormTask(manager, this))
         manager.loadAds(this)
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction().replace(R.id.container, NotificationsFragment()).commit()

@@ -36,8 +36,8 @@ import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.internal.consent_sdk.zzj
 import app.dialogs.AdsCallback
 import app.dialogs.AdsDismissListener
+import app.dialogs.AdsLoadFailureListener
 import app.dialogs.AdsLoadSuccessListener
-import app.dialogs.AdsShowFailureListener
 import common.BillingManager
 import common.ConsentFormDismissListener
 import common.ConsentFormLoadFailureListener
@@ -85,7 +85,7 @@ class AdsManager private constructor() : DefaultLifecycleObserver {
         private lateinit var instance: AdsManager
 
         @JvmField
-        val values: List<String> = listOf(
+        val testDeviceIds: List<String> = listOf(
             StringDecoder.decode(-52493949035802L),
             StringDecoder.decode(-52635682956570L),
             StringDecoder.decode(-52777416877338L),
@@ -286,7 +286,7 @@ class AdsManager private constructor() : DefaultLifecycleObserver {
                 y0_2.k("Failed to add google native ad listener", e)
             }
 
-            val adListener = AdsShowFailureListener()
+            val adListener = AdsLoadFailureListener()
             try {
                 nativeAdManager.q0(al(adListener))
             } catch (e: RemoteException) {

@@ -8,7 +8,7 @@ class ConfigParser {
     private val options = mutableMapOf<String, List<String>>()
     private val blocks = mutableMapOf<String, String>()
 
-    fun i(reader: Reader) {
+    fun parseConfig(reader: Reader) {
         var block: String? = null
         val text = StringBuilder()
         reader.buffered().forEachLine { raw ->
@@ -31,7 +31,7 @@ class ConfigParser {
     }
 
     /** The profile; throws when the config names no remote. */
-    fun d(): qc.k_2 {
+    fun convertProfile(): qc.k_2 {
         val remote = options["remote"].orEmpty()
         val connection = qc.b_2()
         connection.v = remote.firstOrNull() ?: throw IOException("The config has no remote")

@@ -7,12 +7,12 @@ import com.taldario.vast.helpers.AdsManager
 /**
  * Lets the consent form call be passed wherever a () -> Unit is expected.
  */
-class ShowAdsTask(
+class ShowConsentFormTask(
     val manager: AdsManager,
-    val loader: BaseActivity<out LayoutBinding>
+    val activity: BaseActivity<out LayoutBinding>
 ) : () -> Unit {
 
     override fun invoke() {
-        manager.showConsentForm(loader)
+        manager.showConsentForm(activity)
     }
 }
